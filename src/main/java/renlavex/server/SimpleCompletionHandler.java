@@ -59,7 +59,7 @@ public class SimpleCompletionHandler implements CompletionHandler {
 
     public void setData(Object data) {
         logger.info("[" + Thread.currentThread().getName() + "] "
-                + "Received data of length: " + data.toString().length());
+                + "Received data of length: " + (data == null ? 0 : data.toString().length()));
         this.data = data;
     }
 }

@@ -71,6 +71,7 @@ public class ActiveAgentTest {
 						}
 					});
 			assertEquals(List.of("handleEvent"), calls);
+			new SimpleCompletionHandler(accepted).setData(null);
 
 			client.setSoTimeout(300);
 			try {
