@@ -39,8 +39,7 @@ public class SimpleCompletionHandler implements CompletionHandler {
                     + "Sending data.");
 
             logger.info(Thread.currentThread().getName());
-            String toDump = data.toString();
-            out.println(toDump);
+            out.println(data.toString());
             logger.info("[" + Thread.currentThread().getName() + "] "
                     + "Sending EOM Token: " + MockProtocol.EOM);
             
